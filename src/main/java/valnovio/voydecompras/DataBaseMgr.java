@@ -73,4 +73,8 @@ public class DataBaseMgr {
         db.execSQL("DELETE FROM MOVIMIENTOS WHERE producto = ?", new Object[]{producto});
 
     }
+
+    public void cerrar(){
+        helper.close();
+    }
 }

@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ListView listadodeproductos;
     Cursor cursor1, cursor2;
     float resultado1, resultado2;
+    DataBaseMgr manager;
 
     @Override
     protected void onCreate (Bundle savedInstanceState){
@@ -56,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         acumulado = (TextView)findViewById(R.id.comprastotal);
         agregar = (Button)findViewById(R.id.botonagregar);
         agregar.setOnClickListener(this);
-        // Final so the item-click listener below can use it.
-        final DataBaseMgr manager = new DataBaseMgr(this);
+        // One manager, so one connection, for the whole screen; onDestroy closes it.
+        manager = new DataBaseMgr(this);
 
         ArrayList<itemproducto> itemproductos = obtenercuenta();
         CuentasAdapter adapter = new CuentasAdapter(MainActivity.this, itemproductos);
@@ -93,7 +94,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // This menu item wipes every stored purchase, then redraws the list and total.
         if (id == R.id.action_settings) {
-            DataBaseMgr manager = new DataBaseMgr(this);
             manager.reestablecer_cuentas();
             actualizatabla();
             redo = true;
@@ -104,7 +104,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void actualizatabla(){
-        DataBaseMgr manager = new DataBaseMgr(this);
         ArrayList<itemproducto> itemproductos = obtenercuenta();
         CuentasAdapter adapter = new CuentasAdapter(MainActivity.this, itemproductos);
         listadodeproductos.setAdapter(adapter);
@@ -125,11 +124,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 acumulado.setText("Compra acumulada de: " + numero);
             }while (cursor2.moveToNext());
         }
+        cursor2.close();
 
     }
 
     private ArrayList<itemproducto> obtenercuenta(){
-        DataBaseMgr manager = new DataBaseMgr(this);
         // SELECT * returns columns in creation order: 0 id, 1 product, 2 price, 3 discount, 4
         // final amount.
         cursor1 = manager.Movimientos();
@@ -146,7 +145,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         return items;
+    }
+
+    @Override
+    protected void onDestroy (){
+        manager.cerrar();
+        super.onDestroy();
     }
 
     @Override
@@ -156,7 +162,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (Producto.getText().toString().isEmpty() || Importe.getText().toString().isEmpty()) {
                 Toast.makeText(getApplicationContext(), "Se requiere agregar una descripci\u00f3n y un precio!", Toast.LENGTH_SHORT).show();
             } else {
-                DataBaseMgr manager = new DataBaseMgr(this);
                 float importe = Float.parseFloat(Importe.getText().toString());
                 // An empty discount is stored as "0" and the final amount equals the price.
                 if (descuento.getText().toString().length() == 0) {

@@ -3,6 +3,7 @@ package valnovio.voydecompras;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,6 +48,13 @@ public class MainActivityTest {
                 + ((TextView) fila.findViewById(R.id.filaimportefinal)).getText();
     }
 
+    /** The databases open in this process, each with its own connection pool. */
+    private int conexiones() throws Exception {
+        Field activas = SQLiteDatabase.class.getDeclaredField("sActiveDatabases");
+        activas.setAccessible(true);
+        return ((Map<?, ?>) activas.get(null)).size();
+    }
+
     @Test
     public void newDatabaseShowsEmptyListAndZeroTotal() {
         MainActivity activity = iniciar();
@@ -52,8 +63,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addingStoresFinalAmountAndClearsFields() {
+    public void addingStoresFinalAmountAndClearsFields() throws Exception {
         MainActivity activity = iniciar();
+        int abiertas = conexiones();
         agregar(activity, "Leche", "50", "10");
         assertEquals("Leche $50.00 10 $45.00", fila(activity, 0));
         assertEquals("Compra acumulada de: 45.0", total(activity));
@@ -64,6 +76,7 @@ public class MainActivityTest {
         agregar(activity, "Pan", "20", "");
         assertEquals("Pan $20.00 0 $20.00", fila(activity, 1));
         assertEquals("Compra acumulada de: 65.0", total(activity));
+        assertEquals(abiertas, conexiones());
     }
 
     @Test
