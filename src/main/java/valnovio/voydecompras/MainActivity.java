@@ -37,10 +37,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
@@ -50,12 +50,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        Producto = (TextView)findViewById(R.id.producto);
-        Importe = (TextView)findViewById(R.id.precio);
-        descuento = (TextView)findViewById(R.id.descuento);
-        listadodeproductos = (ListView)findViewById(R.id.listadeproductos);
-        acumulado = (TextView)findViewById(R.id.comprastotal);
-        agregar = (Button)findViewById(R.id.botonagregar);
+        Producto = findViewById(R.id.producto);
+        Importe = findViewById(R.id.precio);
+        descuento = findViewById(R.id.descuento);
+        listadodeproductos = findViewById(R.id.listadeproductos);
+        acumulado = findViewById(R.id.comprastotal);
+        agregar = findViewById(R.id.botonagregar);
         agregar.setOnClickListener(this);
         // One manager, so one connection, for the whole screen; onDestroy closes it.
         manager = new DataBaseMgr(this);
