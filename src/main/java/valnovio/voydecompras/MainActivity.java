@@ -70,9 +70,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 itemproducto elegido = (itemproducto) parent.getItemAtPosition(position);
-                long posiciones = position;
 
-                manager.eliminarseleccionado(posiciones,elegido.getProducto().toString());
+                manager.eliminarseleccionado(position,elegido.getProducto());
                 actualizatabla();
             }
         });
@@ -113,7 +112,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (cursor2.moveToFirst()) {
             do{
 
-                NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.US);
                 float numero = 0;
                 // With no rows the sum is NULL and parseFloat(null) throws, so the total shows 0.
                 try{
