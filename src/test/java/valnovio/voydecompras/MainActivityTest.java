@@ -8,20 +8,36 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Screens that a test started; each is destroyed afterwards, so no open database outlives it. */
+    private final List<ActivityController<MainActivity>> pantallas = new ArrayList<>();
+
     private MainActivity iniciar() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controlador = Robolectric.buildActivity(MainActivity.class).setup();
+        pantallas.add(controlador);
+        return controlador.get();
+    }
+
+    @After
+    public void cerrarPantallas() {
+        for (ActivityController<MainActivity> controlador : pantallas) {
+            controlador.destroy();
+        }
     }
 
     private void agregar(MainActivity activity, String producto, String precio, String descuento) {
